@@ -47,7 +47,7 @@ public class LucianActivityTest {
         assertFalse(client.shouldOverrideUrlLoading(web, PROMO + "game.html"));
         assertNull(shadowOf(lucian).getNextStartedActivity());
         assertTrue(client.shouldOverrideUrlLoading(web, "https://store.example/app"));
-        Intent outside = shadowOf(lucian.getApplication()).getNextStartedActivity();
+        Intent outside = shadowOf(lucian).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertEquals("https://store.example/app", outside.getDataString());
     }
