@@ -1,5 +1,6 @@
 package com.pelnolio.omteloletom;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -57,7 +58,7 @@ public class LucianActivity extends AppCompatActivity {
         mContext = getApplicationContext();
         web_ads = (WebView) findViewById(R.id.iv_ads_lucian);
 
-        url_ads = "http://ads.example/promo/";
+        url_ads = "https://ads.example/promo/";
 
         web_ads.setVisibility(View.GONE);
         web_ads.getSettings().setJavaScriptEnabled(true);
@@ -81,8 +82,12 @@ public class LucianActivity extends AppCompatActivity {
                 if (url != null && url.startsWith(url_ads)) {
                     return false;
                 } else {
-                    view.getContext().startActivity(
-                            new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    try {
+                        view.getContext().startActivity(
+                                new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException failed) {
+                        // No installed app opens this link: stay on the page
+                    }
                     return true;
                 }
             }

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LucianActivityTest {
 
-    private static final String PROMO = "http://ads.example/promo/";
+    private static final String PROMO = "https://ads.example/promo/";
 
     private LucianActivity lucian;
 
@@ -50,6 +50,11 @@ public class LucianActivityTest {
         Intent outside = shadowOf(lucian).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertEquals("https://store.example/app", outside.getDataString());
+
+        // A link that no installed app opens stays on the page.
+        shadowOf(lucian.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(web, "market://details?id=example"));
+        assertFalse(lucian.isFinishing());
     }
 
     @Test
