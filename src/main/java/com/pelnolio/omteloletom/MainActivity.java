@@ -49,6 +49,9 @@ public class MainActivity extends AppCompatActivity {
         getSupportActionBar().setElevation(0);
 
         setTitle("");
+        if (savedInstanceState != null) {
+            idBtn = savedInstanceState.getString("idBtn");
+        }
 
         buttonClick();
 
@@ -56,6 +59,13 @@ public class MainActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder()
                 .setRequestAgent("android_studio:ad_template").build();
         adView.loadAd(adRequest);
+    }
+
+    // Keep the pressed button while the speech dialog is open
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("idBtn", idBtn);
     }
 
     // Button Click Action
@@ -284,6 +294,13 @@ public class MainActivity extends AppCompatActivity {
             mp.release();
             mp = null;
         }
+    }
+
+    // Release sounds when the screen is gone
+    @Override
+    protected void onDestroy() {
+        stopPlaying();
+        super.onDestroy();
     }
 
     // Repeat sounds

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +41,7 @@ public class MainActivityTest {
             R.raw.telolet_13, R.raw.telolet_14};
 
     private final List<MediaPlayer> players = new ArrayList<>();
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
@@ -50,7 +52,8 @@ public class MainActivityTest {
             addSound(id);
         }
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     private static DataSource source(int rawId) {
@@ -127,6 +130,22 @@ public class MainActivityTest {
         shadowOf(activity.getApplication()).checkActivities(true);
         activity.findViewById(R.id.iv_standard).performClick();
         assertEquals(activity.getString(R.string.action_sorry), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void rotationReleasesTheHornAndKeepsTheButtonForThePhrase() {
+        say(R.id.iv_random, "OM TELOLET OM");
+        MediaPlayer playing = lastPlayer();
+        activity.findViewById(R.id.iv_standard).performClick();
+        Intent speech = shadowOf(activity).getNextStartedActivityForResult().intent;
+
+        activity = controller.recreate().get();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
+        Intent heard = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
+                new ArrayList<>(Arrays.asList("OM TELOLET OM")));
+        shadowOf(activity).receiveResult(speech, Activity.RESULT_OK, heard);
+        assertEquals(source(R.raw.standart), shadowOf(lastPlayer()).getDataSource());
+        assertTrue(lastPlayer().isPlaying());
     }
 
     @Test
