@@ -72,6 +72,11 @@ public class MainActivityTest {
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.getAction());
         assertEquals(activity.getString(R.string.action_speak),
                 speech.getStringExtra(RecognizerIntent.EXTRA_PROMPT));
+        answer(speech, phrase);
+    }
+
+    // The recogniser hands the phrase back to the screen that is shown now.
+    private void answer(Intent speech, String phrase) {
         Intent heard = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
                 new ArrayList<>(Arrays.asList(phrase)));
         shadowOf(activity).receiveResult(speech, Activity.RESULT_OK, heard);
@@ -141,9 +146,7 @@ public class MainActivityTest {
 
         activity = controller.recreate().get();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
-        Intent heard = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
-                new ArrayList<>(Arrays.asList("OM TELOLET OM")));
-        shadowOf(activity).receiveResult(speech, Activity.RESULT_OK, heard);
+        answer(speech, "OM TELOLET OM");
         assertEquals(source(R.raw.standart), shadowOf(lastPlayer()).getDataSource());
         assertTrue(lastPlayer().isPlaying());
     }
