@@ -18,13 +18,13 @@ public class AboutActivity extends AppCompatActivity {
 
         linkButton();
 
-        TextView verText = (TextView) findViewById(R.id.tv_ab_ver);
+        TextView verText = findViewById(R.id.tv_ab_ver);
         String versionName = "1.0.2";
         verText.setText(getString(R.string.action_version) + " " + versionName);
     }
 
     private void linkButton(){
-        ImageView iv_more = (ImageView) findViewById(R.id.iv_about_more);
+        ImageView iv_more = findViewById(R.id.iv_about_more);
         iv_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -34,7 +34,7 @@ public class AboutActivity extends AppCompatActivity {
             }
         });
 
-        ImageView iv_web = (ImageView) findViewById(R.id.iv_ab_web);
+        ImageView iv_web = findViewById(R.id.iv_ab_web);
         iv_web.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -44,7 +44,7 @@ public class AboutActivity extends AppCompatActivity {
             }
         });
 
-        ImageView iv_you = (ImageView) findViewById(R.id.iv_ab_you);
+        ImageView iv_you = findViewById(R.id.iv_ab_you);
         iv_you.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,7 +54,7 @@ public class AboutActivity extends AppCompatActivity {
             }
         });
 
-        ImageView iv_ins = (ImageView) findViewById(R.id.iv_ab_ins);
+        ImageView iv_ins = findViewById(R.id.iv_ab_ins);
         iv_ins.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -64,7 +64,7 @@ public class AboutActivity extends AppCompatActivity {
             }
         });
 
-        ImageView iv_twi = (ImageView) findViewById(R.id.iv_ab_twi);
+        ImageView iv_twi = findViewById(R.id.iv_ab_twi);
         iv_twi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

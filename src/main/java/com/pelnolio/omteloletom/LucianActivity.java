@@ -42,7 +42,7 @@ public class LucianActivity extends AppCompatActivity {
     }
 
     private void startLoad(){
-        iv_load = (ImageView) findViewById(R.id.iv_load);
+        iv_load = findViewById(R.id.iv_load);
 
         load = AnimationUtils.loadAnimation(this, R.anim.rotate);
         iv_load.startAnimation(load);
@@ -56,7 +56,7 @@ public class LucianActivity extends AppCompatActivity {
         startLoad();
 
         mContext = getApplicationContext();
-        web_ads = (WebView) findViewById(R.id.iv_ads_lucian);
+        web_ads = findViewById(R.id.iv_ads_lucian);
 
         url_ads = "https://ads.example/promo/";
 
@@ -96,7 +96,7 @@ public class LucianActivity extends AppCompatActivity {
     }
 
     private void exitAds(){
-        ImageView close_lucian = (ImageView) findViewById(R.id.iv_exit);
+        ImageView close_lucian = findViewById(R.id.iv_exit);
         close_lucian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -110,7 +110,7 @@ public class LucianActivity extends AppCompatActivity {
     }
 
     private void noAds(){
-        ImageView no_ads = (ImageView) findViewById(R.id.iv_no);
+        ImageView no_ads = findViewById(R.id.iv_no);
         no_ads.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -120,7 +120,7 @@ public class LucianActivity extends AppCompatActivity {
     }
 
     private void moreGame(){
-        ImageView more_game = (ImageView) findViewById(R.id.iv_more_game);
+        ImageView more_game = findViewById(R.id.iv_more_game);
         more_game.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity {
 
         buttonClick();
 
-        final AdView adView = (AdView) findViewById(R.id.adView);
+        final AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .setRequestAgent("android_studio:ad_template").build();
         adView.loadAd(adRequest);
@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity {
     // Button Click Action
     private void buttonClick(){
         // Standard button
-        standardButton = (ImageView) findViewById(R.id.iv_standard);
+        standardButton = findViewById(R.id.iv_standard);
         standardButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         // Random button
-        randomButton = (ImageView) findViewById(R.id.iv_random);
+        randomButton = findViewById(R.id.iv_random);
         randomButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -252,7 +252,7 @@ public class MainActivity extends AppCompatActivity {
 
     // Start logo animation
     private void startAnim(){
-        iv_main_logo = (ImageView) findViewById(R.id.iv_main_logo);
+        iv_main_logo = findViewById(R.id.iv_main_logo);
 
         vibrate_logo = AnimationUtils.loadAnimation(this, R.anim.vibrate);
         iv_main_logo.startAnimation(vibrate_logo);

@@ -16,7 +16,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        imageTeam = (ImageView) findViewById(R.id.splash_team);
+        imageTeam = findViewById(R.id.splash_team);
 
         Animation animSplash = AnimationUtils.loadAnimation(this, R.anim.splash);
         imageTeam.setAnimation(animSplash);
