@@ -266,15 +266,14 @@ public class MainActivity extends AppCompatActivity {
     // Random sounds
     private void randomSounds(){
         Random rn = new Random();
-        int range = 14-1+1;
-        int ads = rn.nextInt(range);
+        int range = idSounds.length;
+        int sound = rn.nextInt(range);
 
         for(int i=0; i<idSounds.length; i++){
-            int b = i;
-            if(ads == b){
+            if(sound == i){
                 // Start animation
                 startAnim();
-                mp = MediaPlayer.create(this, idSounds[b]);
+                mp = MediaPlayer.create(this, idSounds[i]);
                 mp.start();
                 mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
